@@ -1,0 +1,31 @@
+package com.selnonex.remotekey;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Reports the B box state after the click has toggled it. It only shows a toast; nothing is sent
+ * to the device.
+ */
+class KeyBStatusListener implements View.OnClickListener {
+    final AdminActivity adminActivity;
+
+    KeyBStatusListener(AdminActivity mainActivity) {
+        this.adminActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context;
+        String str1;
+        if (AdminActivity.keyBCheckBox.isChecked()) {
+            context = adminActivity.getApplicationContext();
+            str1 = "B KEY is Active !! ";
+        } else {
+            context = adminActivity.getApplicationContext();
+            str1 = "B KEY is Disable !!";
+        }
+        Toast.makeText(context, str1, Toast.LENGTH_LONG).show();
+    }
+}

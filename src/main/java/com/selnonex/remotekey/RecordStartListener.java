@@ -1,0 +1,49 @@
+package com.selnonex.remotekey;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Starts recording. logging is set before the file opens, so readIncoming routes lines to the log
+ * branch even if opening fails. FileWriter replaces any existing file, and a timestamp line is
+ * written before 10 11 1 is sent. Recording ends when the device sends "EOF".
+ */
+class RecordStartListener implements View.OnClickListener {
+    final AdminActivity adminActivity;
+
+    RecordStartListener(AdminActivity mainActivity) {
+        this.adminActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (MainActivity.socket.isConnected()) {
+            MainActivity.logging = true;
+            Context context = adminActivity.getApplicationContext();
+            CheckBox keyACheckBox = AdminActivity.keyACheckBox;
+            if (MainActivity.socket.isConnected()) {
+                String StrLogline;
+                try {
+                    AdminActivity.logWriter = new FileWriter(new File(AdminActivity.logFilePath));
+                    Calendar c = Calendar.getInstance();
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    StrLogline = simpleDateFormat.format(c.getTime()) + "\n";
+                    AdminActivity.logWriter.write(StrLogline);
+                    MainActivity.sendCommand("10", "11", "1");
+
+                } catch (IOException IOext) {
+                    Toast.makeText(context, "e = " + IOext, Toast.LENGTH_LONG).show();
+                }
+                Toast.makeText(context, "file = " + AdminActivity.logFilePath, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.selnonex.remotekey;
+
+import android.media.ToneGenerator;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shared click handler for the four door buttons. flags is the same one-element array given to the
+ * blink timer, so both see one gate value.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    private final ToggleActivity activity;
+    private final boolean[] flags;
+    private final CountDownTimer timer;
+
+    ToggleClickListener(ToggleActivity activity, boolean[] flags, CountDownTimer timer) {
+        this.activity = activity;
+        this.flags = flags;
+        this.timer = timer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When the link is down, the switch is skipped and control reaches the toast and
+        // back-press below.
+        if (MainActivity.socket.isConnected()) {
+            String cmd1 = "20", cmd2 = "21", cmd3 = "1";
+            switch (view.getId()) {
+                case R.id.butt_AA:
+                    // A press while flags[0] is false is dropped. Clearing it here blocks further
+                    // presses until something sets it true again.
+                    if (!flags[0]) {
+                        return;
+                    }
+                    flags[0] = !flags[0];
+                    timer.start();
+                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    new ToneGenerator(3, 100).startTone(44, 50);
+                    return;
+                case R.id.butt_BB:
+                    // Only the second field differs per button; in the CC and DD cases the third
+                    // field keeps its declared value "1".
+                    cmd1 = "20"; cmd2 = "22"; cmd3 = "1";
+                    if (!flags[0]) {
+                        return;
+                    }
+                    flags[0] = !flags[0];
+                    timer.start();
+                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    new ToneGenerator(3, 100).startTone(44, 50);
+                    return;
+                case R.id.butt_CC:
+                    cmd1 = "20"; cmd2 = "23";
+                    if (!flags[0]) {
+                        return;
+                    }
+                    flags[0] = !flags[0];
+                    timer.start();
+                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    new ToneGenerator(3, 100).startTone(44, 50);
+                    return;
+                case R.id.butt_DD:
+                    cmd1 = "20"; cmd2 = "24";
+                    if (!flags[0]) {
+                        return;
+                    }
+                    flags[0] = !flags[0];
+                    timer.start();
+                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    new ToneGenerator(3, 100).startTone(44, 50);
+                    return;
+                // Clicks from any other view are ignored without feedback.
+                default:
+                    return;
+            }
+        }
+        Toast.makeText(activity.getApplicationContext(), "ارتباط قطع شده است !!!", 1).show();
+        activity.onBackPressed();
+    }
+}
