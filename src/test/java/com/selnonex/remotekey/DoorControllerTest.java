@@ -1,0 +1,97 @@
+package com.selnonex.remotekey;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as its launcher does, with the door controller at the far end of the RFCOMM
+ * socket: lines written to the feeder reach the app, and what the app sends is read from the sink.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DoorControllerTest {
+    static final String ID = "0123456789abcdef";
+
+    ActivityController<MainActivity> main;
+    ShadowBluetoothSocket controller;
+
+    /** Starts MainActivity with the adapter on or off; a link that is down makes every connect fail. */
+    MainActivity start(boolean bluetoothOn, boolean linkUp) throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(bluetoothOn);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, ID);
+        BluetoothSocket socket = adapter.getRemoteDevice("00:18:91:D7:5C:70")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        controller = shadowOf(socket);
+        if (!linkUp) {
+            socket.close();
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    MainActivity start() throws IOException {
+        return start(true, true);
+    }
+
+    /** Everything the app has sent to the door controller since the last call. */
+    String sent() throws IOException {
+        InputStream sink = controller.getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes, 0, bytes.length);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** The door controller sends one line; waits until the app has read it. */
+    void receive(String line) throws IOException {
+        MainActivity.lastLine = null;
+        controller.getInputStreamFeeder().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+        await(() -> line.equals(MainActivity.lastLine));
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.yield();
+        }
+        fail("timed out");
+    }
+
+    @After
+    public void endPolling() throws Exception {
+        if (main == null) {
+            return;
+        }
+        MainActivity activity = main.get();
+        activity.closing = true;
+        if (activity.readerThread != null) {
+            activity.readerThread.join(5000);
+        }
+        if (MainActivity.socket != null) {
+            MainActivity.socket.close();
+        }
+    }
+}
