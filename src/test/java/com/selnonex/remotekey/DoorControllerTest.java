@@ -53,6 +53,16 @@ public abstract class DoorControllerTest {
         return start(true, true);
     }
 
+    /** The controller's handshake opens the door screen over the paused main screen. */
+    ToggleActivity openDoorScreen() throws IOException {
+        MainActivity activity = main == null ? start() : main.get();
+        receive("KO_OK_KO_OK");
+        sent();
+        main.pause();
+        return Robolectric.buildActivity(ToggleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** Everything the app has sent to the door controller since the last call. */
     String sent() throws IOException {
         InputStream sink = controller.getOutputStreamSink();
