@@ -1,6 +1,6 @@
 package com.selnonex.remotekey;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -73,21 +73,31 @@ public abstract class DoorControllerTest {
 
     /** The door controller sends one line; waits until the app has read it. */
     void receive(String line) throws IOException {
+        assertTrue("not read: " + line, controllerSends(line));
+    }
+
+    /** The door controller sends one line; true once the app has read it. */
+    boolean controllerSends(String line) throws IOException {
         MainActivity.lastLine = null;
         controller.getInputStreamFeeder().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
-        await(() -> line.equals(MainActivity.lastLine));
+        return idleUntil(() -> line.equals(MainActivity.lastLine));
     }
 
     static void await(BooleanSupplier condition) {
+        assertTrue("timed out", idleUntil(condition));
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at the most. */
+    static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             Thread.yield();
         }
-        fail("timed out");
+        return false;
     }
 
     @After
