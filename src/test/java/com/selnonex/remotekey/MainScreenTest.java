@@ -68,7 +68,7 @@ public class MainScreenTest extends DoorControllerTest {
         assertEquals(ToggleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        MainActivity.active = true;
+        receive(ID + "0F");
         receive("NO_ON_NO_ON");
         assertEquals("10 " + ID + " 11 1\r\n", sent());
         assertFalse(MainActivity.active);
