@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.widget.Button;
@@ -84,12 +85,12 @@ public class MainActivity extends Activity {
             MainActivity.writer = new OutputStreamWriter(MainActivity.outputStream);
             MainActivity.reader = new BufferedReader(readerStream);
 
-            // The Handler binds to the calling thread's looper. Called from onCreate, that is the
-            // main thread, so the polling task can post UI work back.
-            Handler mainHandler = new Handler();
+            // The Handler binds to the main thread's looper, whichever thread connects, so the
+            // polling task can post UI work back.
+            Handler mainHandler = new Handler(Looper.getMainLooper());
 
-            // Reset before the thread starts, because teardown in onBackPressed and onResume sets
-            // it true.
+            // Reset before the thread starts, because teardown in onBackPressed, onResume and
+            // onDestroy sets it true.
             closing = false;
             readerThread = new Thread(new InputPollingTask(this, mainHandler));
             readerThread.start();
@@ -104,16 +105,19 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Drains whatever is buffered. A line is acted on only when nothing more is available, so in a
-     * burst only the last line is handled. Lines are dispatched by length: 6, 7, 11, 18, or 44
-     * while recording. It touches views, so it must run on the main thread.
+     * Drains whatever the reader holds or the stream has waiting. The reader takes in a burst
+     * whole, so each of its lines is acted on; a line is skipped only while more bytes wait in the
+     * stream behind it. Lines are dispatched by length: 6, 7, 11, 18, or 44 while recording. It
+     * touches views, so it must run on the main thread.
      */
     public void readIncoming() {
         String result;
         int length;
         try {
-            while (MainActivity.inputStream.available() > 0) {
+            while (MainActivity.reader.ready()) {
                 MainActivity.lastLine = MainActivity.reader.readLine();
+                // The reset after the line is handled returns here.
+                MainActivity.reader.mark(1);
                 if (MainActivity.inputStream.available() == 0) {
                     // while recording, every line goes to the log file
                     if (MainActivity.logging) {
@@ -264,25 +268,30 @@ public class MainActivity extends Activity {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // Connects only when Bluetooth is on; otherwise the status shows a message and no link is
-        // attempted.
+        // attempted. The link opens on its own thread, so an absent or slow device does not block
+        // the screen, and the outcome is shown back on the main thread.
         if (bluetoothAdapter.isEnabled()) {
-            connectToDevice();
-            if (!MainActivity.socket.isConnected()) {
-                MainActivity.statusText.setText("ارتباط با بلوتوث برقرار نشد!!");
-            } else {
-                // This is the first command sent after a successful connection.
-                sendCommand("20", "80", "1");
+            new Thread(() -> {
+                connectToDevice();
+                runOnUiThread(() -> {
+                    if (!MainActivity.socket.isConnected()) {
+                        MainActivity.statusText.setText("ارتباط با بلوتوث برقرار نشد!!");
+                    } else {
+                        // This is the first command sent after a successful connection.
+                        sendCommand("20", "80", "1");
 
 
-                Context context;
-                String text = "s =";
+                        Context context;
+                        String text = "s =";
 
-                context = getApplicationContext();
-                Calendar c = Calendar.getInstance();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                text = text + simpleDateFormat.format(c.getTime());
-                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
-            }
+                        context = getApplicationContext();
+                        Calendar c = Calendar.getInstance();
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        text = text + simpleDateFormat.format(c.getTime());
+                        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+                    }
+                });
+            }).start();
         } else {
             MainActivity.statusText.setText(" بلوتوث خاموش است!!");
         }
@@ -359,7 +368,7 @@ public class MainActivity extends Activity {
             try {
                 connect2();
             } catch (IOException exceptionAA) {
-                Toast.makeText(getApplicationContext(), "faile", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "faile", Toast.LENGTH_LONG).show());
             }
         }
     }
@@ -388,6 +397,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The link and its polling thread end with this screen, however it is destroyed.
+        closing = true;
+        closeQuietly(MainActivity.socket);
+        unregisterReceiver(disconnectReceiver);
         finish();
     }
 

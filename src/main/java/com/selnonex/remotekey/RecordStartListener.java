@@ -32,6 +32,10 @@ class RecordStartListener implements View.OnClickListener {
             if (MainActivity.socket.isConnected()) {
                 String StrLogline;
                 try {
+                    // A writer left by an earlier start is closed before the file is opened again.
+                    if (AdminActivity.logWriter != null) {
+                        AdminActivity.logWriter.close();
+                    }
                     AdminActivity.logWriter = new FileWriter(new File(AdminActivity.logFilePath));
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

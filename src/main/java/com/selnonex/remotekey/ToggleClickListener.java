@@ -13,6 +13,8 @@ class ToggleClickListener implements View.OnClickListener {
     private final ToggleActivity activity;
     private final boolean[] flags;
     private final CountDownTimer timer;
+    // One beep generator for all presses on this screen.
+    private final ToneGenerator toneGenerator = new ToneGenerator(3, 100);
 
     ToggleClickListener(ToggleActivity activity, boolean[] flags, CountDownTimer timer) {
         this.activity = activity;
@@ -36,7 +38,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    new ToneGenerator(3, 100).startTone(44, 50);
+                    toneGenerator.startTone(44, 50);
                     return;
                 case R.id.butt_BB:
                     // Only the second field differs per button; in the CC and DD cases the third
@@ -48,7 +50,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    new ToneGenerator(3, 100).startTone(44, 50);
+                    toneGenerator.startTone(44, 50);
                     return;
                 case R.id.butt_CC:
                     cmd1 = "20"; cmd2 = "23";
@@ -58,7 +60,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    new ToneGenerator(3, 100).startTone(44, 50);
+                    toneGenerator.startTone(44, 50);
                     return;
                 case R.id.butt_DD:
                     cmd1 = "20"; cmd2 = "24";
@@ -68,7 +70,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    new ToneGenerator(3, 100).startTone(44, 50);
+                    toneGenerator.startTone(44, 50);
                     return;
                 // Clicks from any other view are ignored without feedback.
                 default:

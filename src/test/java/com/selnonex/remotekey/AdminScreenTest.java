@@ -148,7 +148,11 @@ public class AdminScreenTest extends DoorControllerTest {
         openAdminScreen();
         Files.write(new File(AdminActivity.logFilePath).toPath(),
                 ("2026-12-16 10:00:00\nAB12\n" + CARD + "0F\nXYZ\n").getBytes(StandardCharsets.UTF_8));
+        long begin = System.nanoTime();
         tap(R.id.button19);
-        assertEquals("10 " + ID + " 18 AB12\r\n10 " + ID + " 13 " + CARD + "\r\n", sent());
+        // Four lines take a second to play; the screen does not wait for them.
+        assertTrue(System.nanoTime() - begin < 500_000_000L);
+        String played = "10 " + ID + " 18 AB12\r\n10 " + ID + " 13 " + CARD + "\r\n";
+        assertEquals(played, sent(played.length()));
     }
 }

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,8 +35,8 @@ public abstract class DoorControllerTest {
     ActivityController<MainActivity> main;
     ShadowBluetoothSocket controller;
 
-    /** Starts MainActivity with the adapter on or off; a link that is down makes every connect fail. */
-    MainActivity start(boolean bluetoothOn, boolean linkUp) throws IOException {
+    /** The adapter on or off and the controller's end of the link; a link that is down makes every connect fail. */
+    void prepare(boolean bluetoothOn, boolean linkUp) throws IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(bluetoothOn);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -45,7 +47,14 @@ public abstract class DoorControllerTest {
         if (!linkUp) {
             socket.close();
         }
+    }
+
+    /** Starts MainActivity and waits for the link's outcome: the start toast, or the status that tells why not. */
+    MainActivity start(boolean bluetoothOn, boolean linkUp) throws IOException {
+        prepare(bluetoothOn, linkUp);
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView status = main.get().findViewById(R.id.textView2);
+        await(() -> bluetoothOn && linkUp ? ShadowToast.shownToastCount() > 0 : status.length() > 0);
         return main.get();
     }
 
@@ -63,6 +72,19 @@ public abstract class DoorControllerTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
+    /** Everything the app has sent since the last call, once it has sent at least the given bytes. */
+    String sent(int atLeast) throws IOException {
+        InputStream sink = controller.getOutputStreamSink();
+        await(() -> {
+            try {
+                return sink.available() >= atLeast;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return sent();
+    }
+
     /** Everything the app has sent to the door controller since the last call. */
     String sent() throws IOException {
         InputStream sink = controller.getOutputStreamSink();
@@ -71,16 +93,17 @@ public abstract class DoorControllerTest {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    /** The door controller sends one line; waits until the app has read it. */
-    void receive(String line) throws IOException {
-        assertTrue("not read: " + line, controllerSends(line));
+    /** The door controller sends lines in one burst; waits until the app has read the last. */
+    void receive(String... lines) throws IOException {
+        assertTrue("not read: " + String.join(", ", lines), controllerSends(lines));
     }
 
-    /** The door controller sends one line; true once the app has read it. */
-    boolean controllerSends(String line) throws IOException {
+    /** The door controller sends lines in one burst; true once the app has read the last. */
+    boolean controllerSends(String... lines) throws IOException {
         MainActivity.lastLine = null;
-        controller.getInputStreamFeeder().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
-        return idleUntil(() -> line.equals(MainActivity.lastLine));
+        String last = lines[lines.length - 1];
+        controller.getInputStreamFeeder().write((String.join("\r\n", lines) + "\r\n").getBytes(StandardCharsets.UTF_8));
+        return idleUntil(() -> last.equals(MainActivity.lastLine));
     }
 
     static void await(BooleanSupplier condition) {

@@ -12,16 +12,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 public class MainScreenTest extends DoorControllerTest {
 
     @Test
-    public void startShowsIdConnectsAndAnnounces() throws Exception {
-        MainActivity activity = start();
-        assertEquals(ID.toUpperCase(), ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
-        assertEquals("20 " + ID + " 80 1\r\n", sent());
+    public void startShowsIdConnectsAndAnnouncesWithoutWaitingForTheController() throws Exception {
+        prepare(true, true);
+        // The controller is slow to take the link; should the screen wait for it, it answers after four seconds.
+        controller.blockConnect();
+        CompletableFuture.runAsync(controller::unblockConnect, CompletableFuture.delayedExecutor(4, TimeUnit.SECONDS));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(ID.toUpperCase(), ((TextView) main.get().findViewById(R.id.textView1)).getText().toString());
+        assertEquals("", sent());
+        controller.unblockConnect();
+        String hello = "20 " + ID + " 80 1\r\n";
+        assertEquals(hello, sent(hello.length()));
+        await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("s ="));
     }
 
@@ -43,9 +55,11 @@ public class MainScreenTest extends DoorControllerTest {
         start();
         receive("fedcba98765432100F");
         assertFalse(MainActivity.accessGranted);
-        receive(ID + "0F");
+        // Both lines of a burst are acted on.
+        receive(ID + "0F", "B_B_B_B");
         assertTrue(MainActivity.accessGranted);
         assertTrue(MainActivity.active);
+        assertEquals("درب پارکینگ همکف", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
