@@ -33,7 +33,6 @@ public class MainScreenTest extends DoorControllerTest {
         controller.unblockConnect();
         String hello = "20 " + ID + " 80 1\r\n";
         assertEquals(hello, sent(hello.length()));
-        await(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("s ="));
     }
 
