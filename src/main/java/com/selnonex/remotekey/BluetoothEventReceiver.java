@@ -18,7 +18,7 @@ class BluetoothEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // device is overwritten on every broadcast, whichever action it carries.
-        MainActivity.device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        MainActivity.device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
         // An ACL connect triggers connectToDevice.
         if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {

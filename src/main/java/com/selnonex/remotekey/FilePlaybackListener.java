@@ -45,7 +45,7 @@ class FilePlaybackListener implements View.OnClickListener {
                                 // replay the recorded lines to the device
                                 while (AdminActivity.currentLine != null) {
                                     if (AdminActivity.currentLine.length() > 15){
-                                        keyOnly = (String) AdminActivity.currentLine.subSequence(0,16);
+                                        keyOnly = AdminActivity.currentLine.substring(0, 16);
                                         keyOnly.trim();
                                         AdminActivity.lastKeyValue = keyOnly.matches("[0-9A-Fa-f]+") ? keyOnly : "";
                                     } else {

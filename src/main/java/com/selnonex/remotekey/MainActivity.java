@@ -1,6 +1,5 @@
 package com.selnonex.remotekey;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -200,7 +199,7 @@ public class MainActivity extends Activity {
                                 AdminActivity.lastCardId = MainActivity.lastLine.substring(0, 16).toUpperCase();
                                 // Non-hex suffix characters throw NumberFormatException, which the
                                 // IOException catch below does not handle.
-                                int permissionBits = (int) Integer.valueOf(MainActivity.lastLine.substring(16, 18), 16);
+                                int permissionBits = Integer.parseInt(MainActivity.lastLine.substring(16, 18), 16);
                                 if ((permissionBits & 8) == 8) {
                                     AdminActivity.keyACheckBox.setChecked(true);
                                 } else {
@@ -243,7 +242,6 @@ public class MainActivity extends Activity {
         }
     }
 
-    @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

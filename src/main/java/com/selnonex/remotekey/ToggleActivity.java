@@ -52,10 +52,10 @@ public class ToggleActivity extends Activity {
         final boolean[] flag_click = new boolean[1];
         flag_click[0] = flagClick;
 
-        butt_AA = (ImageButton) findViewById(R.id.butt_AA);
-        butt_BB = (ImageButton) findViewById(R.id.butt_BB);
-        butt_CC = (ImageButton) findViewById(R.id.butt_CC);
-        butt_DD = (ImageButton) findViewById(R.id.butt_DD);
+        butt_AA = findViewById(R.id.butt_AA);
+        butt_BB = findViewById(R.id.butt_BB);
+        butt_CC = findViewById(R.id.butt_CC);
+        butt_DD = findViewById(R.id.butt_DD);
 
         // started by the click listener when a button is pressed
         blinkTimer = new BlinkTimer(this, 3000, 500, flag, toggle11, flag_click);
