@@ -1,5 +1,6 @@
 package com.selnonex.remotekey;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -14,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
     private final boolean[] flags;
     private final CountDownTimer timer;
     // One beep generator for all presses on this screen.
-    private final ToneGenerator toneGenerator = new ToneGenerator(3, 100);
+    private final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 
     ToggleClickListener(ToggleActivity activity, boolean[] flags, CountDownTimer timer) {
         this.activity = activity;
@@ -38,7 +39,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    toneGenerator.startTone(44, 50);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_BB:
                     // Only the second field differs per button; in the CC and DD cases the third
@@ -50,7 +51,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    toneGenerator.startTone(44, 50);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_CC:
                     cmd1 = "20"; cmd2 = "23";
@@ -60,7 +61,7 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    toneGenerator.startTone(44, 50);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_DD:
                     cmd1 = "20"; cmd2 = "24";
@@ -70,14 +71,14 @@ class ToggleClickListener implements View.OnClickListener {
                     flags[0] = !flags[0];
                     timer.start();
                     MainActivity.sendCommand(cmd1, cmd2, cmd3);
-                    toneGenerator.startTone(44, 50);
+                    toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 // Clicks from any other view are ignored without feedback.
                 default:
                     return;
             }
         }
-        Toast.makeText(activity.getApplicationContext(), "ارتباط قطع شده است !!!", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "ارتباط قطع شده است !!!", Toast.LENGTH_LONG).show();
         activity.onBackPressed();
     }
 }
