@@ -1,7 +1,6 @@
 package com.selnonex.remotekey;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Button;
@@ -94,15 +93,10 @@ public class AdminActivity extends Activity
         logFilePath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS) + "/remote.txt";
 
-        Context context;
-        String text = "s =";
-
-        context = getApplicationContext();
         Calendar c = Calendar.getInstance();
         // The toast shows the local creation time in this pattern.
         SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        text = text + simpleDateFormat.format(c.getTime());
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), "s =" + simpleDateFormat.format(c.getTime()), Toast.LENGTH_LONG).show();
 
         // Each listener gets its own instance holding this activity; the listeners reach the
         // widgets through the static fields.

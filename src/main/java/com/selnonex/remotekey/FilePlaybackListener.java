@@ -2,7 +2,6 @@ package com.selnonex.remotekey;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -28,10 +27,8 @@ class FilePlaybackListener implements View.OnClickListener {
     public void onClick(View view) {
         if (MainActivity.socket.isConnected()) {
             Context context = adminActivity.getApplicationContext();
-            CheckBox keyACheckBox = AdminActivity.keyACheckBox;
             if (MainActivity.socket.isConnected()) {
-                File readFile;
-                readFile = new File(AdminActivity.logFilePath);
+                File readFile = new File(AdminActivity.logFilePath);
                 if (!readFile.exists()) return;
                 if (readFile.length() > 0) {
                     new Thread(() -> {
@@ -46,7 +43,6 @@ class FilePlaybackListener implements View.OnClickListener {
                                 while (AdminActivity.currentLine != null) {
                                     if (AdminActivity.currentLine.length() > 15){
                                         keyOnly = AdminActivity.currentLine.substring(0, 16);
-                                        keyOnly.trim();
                                         AdminActivity.lastKeyValue = keyOnly.matches("[0-9A-Fa-f]+") ? keyOnly : "";
                                     } else {
                                         AdminActivity.lastKeyValue = "";

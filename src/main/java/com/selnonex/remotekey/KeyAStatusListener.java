@@ -17,13 +17,11 @@ class KeyAStatusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context;
+        Context context = adminActivity.getApplicationContext();
         String str1;
         if (AdminActivity.keyACheckBox.isChecked()) {
-            context = adminActivity.getApplicationContext();
             str1 = "A KEY is Active !! ";
         } else {
-            context = adminActivity.getApplicationContext();
             str1 = "A KEY is Disable !!";
         }
         Toast.makeText(context, str1, Toast.LENGTH_LONG).show();

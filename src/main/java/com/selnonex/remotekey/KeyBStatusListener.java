@@ -17,13 +17,11 @@ class KeyBStatusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context;
+        Context context = adminActivity.getApplicationContext();
         String str1;
         if (AdminActivity.keyBCheckBox.isChecked()) {
-            context = adminActivity.getApplicationContext();
             str1 = "B KEY is Active !! ";
         } else {
-            context = adminActivity.getApplicationContext();
             str1 = "B KEY is Disable !!";
         }
         Toast.makeText(context, str1, Toast.LENGTH_LONG).show();

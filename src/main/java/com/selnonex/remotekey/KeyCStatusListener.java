@@ -17,13 +17,11 @@ class KeyCStatusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context;
+        Context context = adminActivity.getApplicationContext();
         String str1;
         if (AdminActivity.keyCCheckBox.isChecked()) {
-            context = adminActivity.getApplicationContext();
             str1 = "C KEY is Active !! ";
         } else {
-            context = adminActivity.getApplicationContext();
             str1 = "C KEY is Disable !!";
         }
         Toast.makeText(context, str1, Toast.LENGTH_LONG).show();

@@ -17,13 +17,11 @@ class KeyDStatusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context;
+        Context context = adminActivity.getApplicationContext();
         String str1;
         if (AdminActivity.keyDCheckBox.isChecked()) {
-            context = adminActivity.getApplicationContext();
             str1 = "D KEY is Active !! ";
         } else {
-            context = adminActivity.getApplicationContext();
             str1 = "D KEY is Disable !!";
         }
         Toast.makeText(context, str1, Toast.LENGTH_LONG).show();

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -110,7 +109,6 @@ public class MainActivity extends Activity {
      * touches views, so it must run on the main thread.
      */
     public void readIncoming() {
-        String result;
         int length;
         try {
             while (MainActivity.reader.ready()) {
@@ -131,8 +129,7 @@ public class MainActivity extends Activity {
                         case 6:
                             // A six-character line goes straight into the admin card field, so
                             // AdminActivity must have been created.
-                            String cardId = MainActivity.lastLine;
-                            AdminActivity.cardIdEdit.setText(cardId);
+                            AdminActivity.cardIdEdit.setText(MainActivity.lastLine);
                             break;
                         case 7:
                             // These patterns contain no regex metacharacters, so matches is an
@@ -185,8 +182,8 @@ public class MainActivity extends Activity {
                         case 18:
                             // ANDROID_ID is a hex string, so using it as the pattern amounts to an
                             // exact comparison of the first 16 characters.
-                            result = MainActivity.lastLine.substring(0, 16);
-                            if (result.matches(MainActivity.androidId) && MainActivity.ready) {
+                            String lineId = MainActivity.lastLine.substring(0, 16);
+                            if (lineId.matches(MainActivity.androidId) && MainActivity.ready) {
                                 MainActivity.accessGranted = true;
                                 MainActivity.active = true;
                             } else if (!MainActivity.ready) {
@@ -194,8 +191,7 @@ public class MainActivity extends Activity {
                                 // by two hex digits of key bits: 8 for A, 4 for B, 2 for C, 1 for
                                 // D. For example, a suffix of "0A" gives 0x0A = 1010, so A and C
                                 // are checked and B and D are cleared.
-                                String cardId2 = MainActivity.lastLine.substring(0, 16).toUpperCase();
-                                AdminActivity.cardIdEdit.setText(cardId2);
+                                AdminActivity.cardIdEdit.setText(MainActivity.lastLine.substring(0, 16).toUpperCase());
                                 AdminActivity.lastCardId = MainActivity.lastLine.substring(0, 16).toUpperCase();
                                 // Non-hex suffix characters throw NumberFormatException, which the
                                 // IOException catch below does not handle.
@@ -278,15 +274,9 @@ public class MainActivity extends Activity {
                         // This is the first command sent after a successful connection.
                         sendCommand("20", "80", "1");
 
-
-                        Context context;
-                        String text = "s =";
-
-                        context = getApplicationContext();
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        text = text + simpleDateFormat.format(c.getTime());
-                        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "s =" + simpleDateFormat.format(c.getTime()), Toast.LENGTH_LONG).show();
                     }
                 });
             }).start();

@@ -2,7 +2,6 @@ package com.selnonex.remotekey;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.Toast;
 
 import java.io.File;
@@ -28,9 +27,7 @@ class RecordStartListener implements View.OnClickListener {
         if (MainActivity.socket.isConnected()) {
             MainActivity.logging = true;
             Context context = adminActivity.getApplicationContext();
-            CheckBox keyACheckBox = AdminActivity.keyACheckBox;
             if (MainActivity.socket.isConnected()) {
-                String StrLogline;
                 try {
                     // A writer left by an earlier start is closed before the file is opened again.
                     if (AdminActivity.logWriter != null) {
@@ -39,8 +36,7 @@ class RecordStartListener implements View.OnClickListener {
                     AdminActivity.logWriter = new FileWriter(new File(AdminActivity.logFilePath));
                     Calendar c = Calendar.getInstance();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    StrLogline = simpleDateFormat.format(c.getTime()) + "\n";
-                    AdminActivity.logWriter.write(StrLogline);
+                    AdminActivity.logWriter.write(simpleDateFormat.format(c.getTime()) + "\n");
                     MainActivity.sendCommand("10", "11", "1");
 
                 } catch (IOException IOext) {

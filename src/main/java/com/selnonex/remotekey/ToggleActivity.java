@@ -39,18 +39,10 @@ public class ToggleActivity extends Activity {
 
         toggle11 = findViewById(R.id.toggle11);
         BlinkTimer blinkTimer;
-        boolean[] flag;
-        boolean active;
-        active = true;
-        // One-element arrays let the timers and the listener share mutable flags. flag_click
+        // One-element arrays let the timers and the listener share mutable flags. clickEnabled
         // starts true, so the first press goes through.
-        flag = new boolean[1];
-        flag[0] = active;
-        boolean flagClick;
-        flagClick = true;
-
-        final boolean[] flag_click = new boolean[1];
-        flag_click[0] = flagClick;
+        boolean[] blinkPhase = {true};
+        final boolean[] clickEnabled = {true};
 
         butt_AA = findViewById(R.id.butt_AA);
         butt_BB = findViewById(R.id.butt_BB);
@@ -58,17 +50,15 @@ public class ToggleActivity extends Activity {
         butt_DD = findViewById(R.id.butt_DD);
 
         // started by the click listener when a button is pressed
-        blinkTimer = new BlinkTimer(this, 3000, 500, flag, toggle11, flag_click);
+        blinkTimer = new BlinkTimer(this, 3000, 500, blinkPhase, toggle11, clickEnabled);
 
-        int timeout;
-        timeout = 45000;
         // Started immediately, so the 45000 ms (45 s) counts from screen creation, not from the
         // last press.
-        autoOffTimer = new TimeoutTimer(this, timeout, 1);
+        autoOffTimer = new TimeoutTimer(this, 45000, 1);
         autoOffTimer.start();
 
         ToggleClickListener toggleListener = new ToggleClickListener(
-                this, flag_click, blinkTimer);
+                this, clickEnabled, blinkTimer);
 
         butt_AA.setOnClickListener(toggleListener);
         butt_BB.setOnClickListener(toggleListener);

@@ -28,7 +28,6 @@ class ToggleClickListener implements View.OnClickListener {
         // When the link is down, the switch is skipped and control reaches the toast and
         // back-press below.
         if (MainActivity.socket.isConnected()) {
-            String cmd1 = "20", cmd2 = "21", cmd3 = "1";
             switch (view.getId()) {
                 case R.id.butt_AA:
                     // A press while flags[0] is false is dropped. Clearing it here blocks further
@@ -38,39 +37,34 @@ class ToggleClickListener implements View.OnClickListener {
                     }
                     flags[0] = !flags[0];
                     timer.start();
-                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    MainActivity.sendCommand("20", "21", "1");
                     toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_BB:
-                    // Only the second field differs per button; in the CC and DD cases the third
-                    // field keeps its declared value "1".
-                    cmd1 = "20"; cmd2 = "22"; cmd3 = "1";
                     if (!flags[0]) {
                         return;
                     }
                     flags[0] = !flags[0];
                     timer.start();
-                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    MainActivity.sendCommand("20", "22", "1");
                     toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_CC:
-                    cmd1 = "20"; cmd2 = "23";
                     if (!flags[0]) {
                         return;
                     }
                     flags[0] = !flags[0];
                     timer.start();
-                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    MainActivity.sendCommand("20", "23", "1");
                     toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 case R.id.butt_DD:
-                    cmd1 = "20"; cmd2 = "24";
                     if (!flags[0]) {
                         return;
                     }
                     flags[0] = !flags[0];
                     timer.start();
-                    MainActivity.sendCommand(cmd1, cmd2, cmd3);
+                    MainActivity.sendCommand("20", "24", "1");
                     toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 50);
                     return;
                 // Clicks from any other view are ignored without feedback.
