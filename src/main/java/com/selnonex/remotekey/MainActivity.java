@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
     public final BroadcastReceiver disconnectReceiver = new BluetoothEventReceiver(this);
 
     /**
-     * Volatile so a write from the UI thread is visible to the polling thread started in connect2.
+     * Volatile so a write from the UI thread is visible to the polling thread started in openLink.
      */
     volatile boolean closing;
     Thread readerThread;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
      * Opens the RFCOMM link to the current device and starts the polling thread. On failure,
      * whatever was opened is closed and the IOException is rethrown to the caller.
      */
-    private void connect2() throws IOException {
+    private void openLink() throws IOException {
         try {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"); // Standard SerialPortService ID
             MainActivity.socket = MainActivity.device.createRfcommSocketToServiceRecord(uuid);
@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
         bluetoothAdapter.getBondedDevices();
 
         try {
-            connect2();
+            openLink();
         } catch (IOException exceptionAA) {
             // Unable to connect
         }
@@ -354,7 +354,7 @@ public class MainActivity extends Activity {
             bluetoothAdapter.getBondedDevices();
 
             try {
-                connect2();
+                openLink();
             } catch (IOException exceptionAA) {
                 runOnUiThread(() -> Toast.makeText(getApplicationContext(), "faile", Toast.LENGTH_LONG).show());
             }
