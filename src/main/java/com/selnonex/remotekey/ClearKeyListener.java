@@ -6,7 +6,7 @@ import android.view.View;
  * Sends 10 12 00 while connected. The activity argument is not kept.
  */
 class ClearKeyListener implements View.OnClickListener {
-    ClearKeyListener(AdminActivity mainActivity) {}
+    ClearKeyListener(AdminActivity activity) {}
 
     @Override
     public void onClick(View view) {

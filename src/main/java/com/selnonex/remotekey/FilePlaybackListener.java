@@ -19,8 +19,8 @@ import java.io.InputStreamReader;
 class FilePlaybackListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    FilePlaybackListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    FilePlaybackListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

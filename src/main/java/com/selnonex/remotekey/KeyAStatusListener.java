@@ -11,8 +11,8 @@ import android.widget.Toast;
 class KeyAStatusListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    KeyAStatusListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    KeyAStatusListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.Toast;
 class KeyBStatusListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    KeyBStatusListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    KeyBStatusListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

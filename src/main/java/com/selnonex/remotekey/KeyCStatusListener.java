@@ -11,8 +11,8 @@ import android.widget.Toast;
 class KeyCStatusListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    KeyCStatusListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    KeyCStatusListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

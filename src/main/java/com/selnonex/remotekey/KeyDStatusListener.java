@@ -11,8 +11,8 @@ import android.widget.Toast;
 class KeyDStatusListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    KeyDStatusListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    KeyDStatusListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

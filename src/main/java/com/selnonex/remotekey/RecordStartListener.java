@@ -18,8 +18,8 @@ import java.util.Calendar;
 class RecordStartListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    RecordStartListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    RecordStartListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override

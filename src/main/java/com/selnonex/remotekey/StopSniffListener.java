@@ -9,8 +9,8 @@ import android.widget.Toast;
 class StopSniffListener implements View.OnClickListener {
     final AdminActivity adminActivity;
 
-    StopSniffListener(AdminActivity mainActivity) {
-        this.adminActivity = mainActivity;
+    StopSniffListener(AdminActivity activity) {
+        this.adminActivity = activity;
     }
 
     @Override
