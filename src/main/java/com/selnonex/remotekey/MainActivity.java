@@ -191,8 +191,9 @@ public class MainActivity extends Activity {
                                 // by two hex digits of key bits: 8 for A, 4 for B, 2 for C, 1 for
                                 // D. For example, a suffix of "0A" gives 0x0A = 1010, so A and C
                                 // are checked and B and D are cleared.
-                                AdminActivity.cardIdEdit.setText(MainActivity.lastLine.substring(0, 16).toUpperCase());
-                                AdminActivity.lastCardId = MainActivity.lastLine.substring(0, 16).toUpperCase();
+                                String cardId = lineId.toUpperCase();
+                                AdminActivity.cardIdEdit.setText(cardId);
+                                AdminActivity.lastCardId = cardId;
                                 // Non-hex suffix characters throw NumberFormatException, which the
                                 // IOException catch below does not handle.
                                 int permissionBits = Integer.parseInt(MainActivity.lastLine.substring(16, 18), 16);
